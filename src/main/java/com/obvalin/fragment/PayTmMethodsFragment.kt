@@ -309,14 +309,14 @@ class PayTmMethodsFragment : BaseFragmentX(), PayoutMethodListener {
                 vBankDetailsUnderLay.visibility = View.GONE
                 vUpiUnderLay.visibility = View.GONE
                 // With an email on file it alone is shown and the second line is hidden; otherwise
-                // name and phone fill both lines. The second line is never made visible again
-                // here.
+                // name and phone fill both lines, and the second line is shown again.
                 if (!Utils.isEmpty(payoutDetails!!.beneficiaryEmail)) {
                     tvPaytmInfo1.text = payoutDetails!!.beneficiaryEmail
                     tvPaytmInfo2.visibility = View.GONE
                 } else {
                     tvPaytmInfo1.text = payoutDetails!!.beneficiaryName
                     tvPaytmInfo2.text = payoutDetails!!.beneficiaryPhoneNo
+                    tvPaytmInfo2.visibility = View.VISIBLE
                 }
             }
         }

@@ -1,0 +1,6 @@
+package com.obvalin.listener
+
+/** Told when the saved payout account has been deleted. */
+interface OnPayoutDelete {
+    fun onPayoutDelete()
+}
