@@ -5,14 +5,14 @@ package com.obvalin.activities;
  * executed.
  */
 class RenderRunnable implements Runnable {
-    final TaskDetailsActivity$27 parent;
+    final StatusChangeResolver parent;
 
-    RenderRunnable(TaskDetailsActivity$27 outer) {
+    RenderRunnable(StatusChangeResolver outer) {
         parent = outer;
     }
 
     @Override
     public void run() {
-        parent.this$0.render();
+        parent.activity.render();
     }
 }

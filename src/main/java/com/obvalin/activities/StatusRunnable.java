@@ -5,15 +5,15 @@ package com.obvalin.activities;
  * current values.
  */
 class StatusRunnable implements Runnable {
-    final TaskDetailsActivity$27 parent;
+    final StatusChangeResolver parent;
 
-    StatusRunnable(TaskDetailsActivity$27 outer) {
+    StatusRunnable(StatusChangeResolver outer) {
         parent = outer;
     }
 
     @Override
     public void run() {
         // Passes the captured status and direction back to the activity
-        TaskDetailsActivity.access$5300(parent.this$0, parent.val$intendedStatus, parent.val$isPositive);
+        TaskDetailsActivity.access$5300(parent.activity, parent.intendedStatus, parent.isPositive);
     }
 }

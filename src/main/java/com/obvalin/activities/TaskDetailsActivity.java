@@ -49,7 +49,7 @@ public class TaskDetailsActivity extends Activity {
                 .add("status", intendedStatus)
                 .build();
         RestClient.getApiInterface(this).updateTaskStatus(params.getMap())
-                .enqueue(new TaskDetailsActivity$27(this, intendedStatus, isPositive));
+                .enqueue(new StatusChangeResolver(this, intendedStatus, isPositive));
     }
 
     static void access$5300(TaskDetailsActivity activity, int intendedStatus, boolean isPositive) {
