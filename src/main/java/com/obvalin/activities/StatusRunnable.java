@@ -14,6 +14,6 @@ class StatusRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the captured status and direction back to the activity
-        TaskDetailsActivity.access$5300(parent.activity, parent.intendedStatus, parent.isPositive);
+        parent.activity.changeStatus(parent.intendedStatus, parent.isPositive);
     }
 }

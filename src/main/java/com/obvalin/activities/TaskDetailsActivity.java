@@ -42,7 +42,7 @@ public class TaskDetailsActivity extends Activity {
         btnNegative.setEnabled(status > 0);
     }
 
-    private void changeStatus(int intendedStatus, boolean isPositive) {
+    void changeStatus(int intendedStatus, boolean isPositive) {
         CommonParams params = new CommonParams.Builder()
                 .add("access_token", Dependencies.getAccessToken(this))
                 .add("task_id", taskId)
@@ -50,9 +50,5 @@ public class TaskDetailsActivity extends Activity {
                 .build();
         RestClient.getApiInterface(this).updateTaskStatus(params.getMap())
                 .enqueue(new StatusChangeResolver(this, intendedStatus, isPositive));
-    }
-
-    static void access$5300(TaskDetailsActivity activity, int intendedStatus, boolean isPositive) {
-        activity.changeStatus(intendedStatus, isPositive);
     }
 }
